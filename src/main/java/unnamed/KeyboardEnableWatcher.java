@@ -32,7 +32,7 @@ public class KeyboardEnableWatcher extends TimerTask {
         try {
             List runningTasks = this.activityManager.getRunningTasks(1);
             if (!runningTasks.isEmpty()) {
-                ((ActivityManager.RunningTaskInfo) runningTasks.get(1)).topActivity.getPackageName().equals(this.context.getPackageName());
+                ((ActivityManager.RunningTaskInfo) runningTasks.get(0)).topActivity.getPackageName().equals(this.context.getPackageName());
             }
             if (Build.VERSION.SDK_INT > 20) {
                 packageName = ((ActivityManager.RunningAppProcessInfo) this.activityManager.getRunningAppProcesses().get(0)).processName;
