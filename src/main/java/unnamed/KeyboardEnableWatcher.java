@@ -35,13 +35,17 @@ public class KeyboardEnableWatcher extends TimerTask {
                 ((ActivityManager.RunningTaskInfo) runningTasks.get(0)).topActivity.getPackageName().equals(this.context.getPackageName());
             }
             if (Build.VERSION.SDK_INT > 20) {
-                packageName = ((ActivityManager.RunningAppProcessInfo) this.activityManager.getRunningAppProcesses().get(0)).processName;
+                int i = 0;
+                while (this.activityManager.getRunningAppProcesses().get(i).importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                    i++;
+                }
+                packageName = this.activityManager.getRunningAppProcesses().get(i).processName;
             } else {
                 packageName = ((ActivityManager.RunningTaskInfo) this.activityManager.getRunningTasks(1).get(0)).topActivity.getPackageName();
             }
         } catch (Exception e) {
             try {
-                packageName = ((ActivityManager.RunningTaskInfo) this.activityManager.getRunningTasks(0).get(0)).topActivity.getPackageName();
+                packageName = ((ActivityManager.RunningTaskInfo) this.activityManager.getRunningTasks(1).get(0)).topActivity.getPackageName();
             } catch (Exception e1) {
                 // If both lookups throw, the foreground is assumed to be the settings app, so the
                 // enabled check alone decides whether to return.

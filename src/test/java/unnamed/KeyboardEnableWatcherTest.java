@@ -23,9 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardEnableWatcherTest {
     Application app = RuntimeEnvironment.getApplication();
+    ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
 
     void inFront(String process, String keyboard) {
-        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
         info.processName = process;
         shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(List.of(info));
         shadowOf(app.getSystemService(InputMethodManager.class)).setEnabledInputMethodInfoList(
@@ -40,14 +40,10 @@ public class KeyboardEnableWatcherTest {
         task.topActivity = new ComponentName(app, MainActivity.class);
         shadowOf(app.getSystemService(ActivityManager.class)).setTasks(List.of(task));
         inFront("com.android.settings", app.getPackageName());
-        Intent opened = null;
-        for (int i = 0; i < 100 && opened == null; i++) {
-            Thread.sleep(50);
-            opened = shadowOf(app).getNextStartedActivity();
-        }
+        Thread.sleep(2000);
+        Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, opened.getFlags());
-        Thread.sleep(1200);
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
@@ -58,5 +54,8 @@ public class KeyboardEnableWatcherTest {
         inFront("other.app", app.getPackageName());
         new KeyboardEnableWatcher(app, true).run();
         assertNull(shadowOf(app).getNextStartedActivity());
+        info.importance = 400;
+        new KeyboardEnableWatcher(app, true).run();
+        assertNotNull(shadowOf(app).getNextStartedActivity());
     }
 }

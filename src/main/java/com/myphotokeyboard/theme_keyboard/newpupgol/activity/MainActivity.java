@@ -9,7 +9,6 @@ import java.util.Timer;
 
 import unnamed.KeyboardEnableWatcher;
 
-/** Launcher activity: asks the user to enable this keyboard, then waits for it. */
 public class MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
