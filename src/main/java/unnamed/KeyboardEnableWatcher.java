@@ -41,11 +41,11 @@ public class KeyboardEnableWatcher extends TimerTask {
                 }
                 packageName = this.activityManager.getRunningAppProcesses().get(i).processName;
             } else {
-                packageName = ((ActivityManager.RunningTaskInfo) this.activityManager.getRunningTasks(1).get(0)).topActivity.getPackageName();
+                packageName = this.activityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
             }
         } catch (Exception e) {
             try {
-                packageName = ((ActivityManager.RunningTaskInfo) this.activityManager.getRunningTasks(1).get(0)).topActivity.getPackageName();
+                packageName = this.activityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
             } catch (Exception e1) {
                 // If both lookups throw, the foreground is assumed to be the settings app, so the
                 // enabled check alone decides whether to return.
