@@ -55,9 +55,9 @@ public class KeyboardEnableWatcher extends TimerTask {
         // Once the keyboard has been enabled from the settings screen, return to the app
         if (packageName.equals("com.android.settings") && isInputMethodEnabled(this.context)) {
             Intent intent = new Intent(this.context, MainActivity.class);
-            // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK; a new task is needed
+            // A new task is needed
             // when starting from a non-Activity context.
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             this.context.startActivity(intent);
             // Stops further runs so MainActivity is opened only once.
             cancel();
